@@ -229,7 +229,7 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
                                 c().log("stuckgooglepaymentsolvefinal onSuccess " + finalD);
 
                                 String tmp = c().getStringXML(R.string.translation_pysolved1_2, (Activity_));
-                                String tmp2 = c().getStringXML(R.string.translation_pysolved1_2, (Activity_));
+                                String tmp2 = c().getStringXML(R.string.translation_pysolved2_2, (Activity_));
                                 tmp = tmp + " " + orderId + " " + tmp2;
                                 c().showToastLong(Activity_, tmp);
                             } catch (Exception e) {

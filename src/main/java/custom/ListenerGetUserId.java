@@ -1,0 +1,8 @@
+package custom;
+
+public interface ListenerGetUserId {
+
+    void onSuccess(String userId, String userName, String jsonLoginApiResponse, String token);
+
+    void onFailure();
+}

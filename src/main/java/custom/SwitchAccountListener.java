@@ -1,0 +1,8 @@
+package custom;
+
+public interface SwitchAccountListener {
+
+    void OnSwitchAccountClicked();
+
+    void OnAfterSuccessLoginFromSwitchAccount();
+}

@@ -1,0 +1,8 @@
+package id.fn.model;
+
+public interface InterfaceCallbackTopupProcess {
+
+    void onSuccess(String response);
+
+    void onFailure();
+}
