@@ -56,9 +56,14 @@ public abstract class SdkTestCase {
         UrlApi.setBase(server.baseUrl());
     }
 
-    /** Lets every request still under way, and what it posts to the UI thread, end inside this test. */
     @After
     public void stopServer() throws Exception {
+        letRequestsEnd();
+        server.stop();
+    }
+
+    /** Lets every request still under way, and what it posts to the UI thread, end before the server stops. */
+    public static void letRequestsEnd() throws Exception {
         Field client = LibOkhttp.class.getDeclaredField("OkHttpClient_");
         client.setAccessible(true);
         Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
@@ -67,7 +72,6 @@ public abstract class SdkTestCase {
             quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
             Thread.sleep(10);
         }
-        server.stop();
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -77,7 +81,7 @@ public abstract class SdkTestCase {
     }
 
     /** Runs the UI thread (and its delayed posts) until the condition holds; fails after 10 s. */
-    protected static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
