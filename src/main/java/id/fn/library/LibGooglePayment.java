@@ -208,7 +208,7 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                        pending_.remove(i);
+                        pending_.remove(0);
                     } else {
                         pending_.put(i, new JSONObject());
                     }

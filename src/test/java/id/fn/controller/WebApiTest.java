@@ -27,6 +27,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ import stub.ApiServer;
 public class WebApiTest extends SdkTestCase {
 
     /** What a boilerplate's callback received, in order. */
-    final List<String> answers = new ArrayList<>();
+    final List<String> answers = new CopyOnWriteArrayList<>();
     final AtomicInteger switched = new AtomicInteger();
 
     BoilerplateWebapi boilerplate(Activity Activity_, String json) {
@@ -76,6 +77,19 @@ public class WebApiTest extends SdkTestCase {
         b.doRegisterPlaynow(activity);
         WebApi.init().doRegisterPlaynow(b, mode);
         waitFor("playnow sign-in", () -> !Common.getLastSecurityToken(activity).isEmpty());
+    }
+
+    static OnInitIndoCasualListener counter(AtomicInteger successes) {
+        return new OnInitIndoCasualListener() {
+            @Override
+            public void onSuccess() {
+                successes.incrementAndGet();
+            }
+
+            @Override
+            public void onFailure(String response) {
+            }
+        };
     }
 
     void listenForSwitch() {
@@ -151,16 +165,7 @@ public class WebApiTest extends SdkTestCase {
     @Test
     public void initLoginRegistersAGuestThenReadsTheStoredAccount() {
         AtomicInteger done = new AtomicInteger();
-        OnInitIndoCasualListener listener = new OnInitIndoCasualListener() {
-            @Override
-            public void onSuccess() {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void onFailure(String response) {
-            }
-        };
+        OnInitIndoCasualListener listener = counter(done);
         WebApi.init().doInitIndosdkPLogin(activity, listener);
         waitFor("guest", () -> !Common.getUserId(activity).isEmpty());
         assertEquals(0, done.get());
@@ -224,16 +229,7 @@ public class WebApiTest extends SdkTestCase {
         waitFor("register", () -> !Common.getLastSecurityToken(activity).isEmpty());
         AtomicInteger changed = new AtomicInteger();
         BoilerplateWebapi change = signedIn("{\"old_password\":\"old\",\"new_password\":\"new\"}");
-        change.OnInitIndoCasualListener_ = new OnInitIndoCasualListener() {
-            @Override
-            public void onSuccess() {
-                changed.incrementAndGet();
-            }
-
-            @Override
-            public void onFailure(String response) {
-            }
-        };
+        change.OnInitIndoCasualListener_ = counter(changed);
         WebApi.init().doUpdatePassword(change);
         waitFor("password changed", () -> changed.get() == 1);
 
@@ -253,16 +249,7 @@ public class WebApiTest extends SdkTestCase {
         playnow(Common.doRegisterPlaynow_AutoReg);
         AtomicInteger done = new AtomicInteger();
         BoilerplateWebapi profile = signedIn("{\"nickname\":\"Ace\",\"email\":\"ace@example.com\"}");
-        profile.OnInitIndoCasualListener_ = new OnInitIndoCasualListener() {
-            @Override
-            public void onSuccess() {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void onFailure(String response) {
-            }
-        };
+        profile.OnInitIndoCasualListener_ = counter(done);
         WebApi.init().doUpdateProfile(profile);
         waitFor("profile read back", () -> done.get() == 1);
         JSONObject user = new JSONObject(stored("idfn_user_data"));
@@ -400,17 +387,7 @@ public class WebApiTest extends SdkTestCase {
     public void initIndosdkRegistersTheDeviceAndStoresItsConfig() throws Exception {
         server.bannerShow = true;
         AtomicInteger done = new AtomicInteger();
-        OnInitIndoCasualListener listener = new OnInitIndoCasualListener() {
-            @Override
-            public void onSuccess() {
-                done.incrementAndGet();
-            }
-
-            @Override
-            public void onFailure(String response) {
-            }
-        };
-        WebApi.init().doInitIndosdk(boilerplate(activity, "{\"adid\":\"\"}"), listener);
+        WebApi.init().doInitIndosdk(boilerplate(activity, "{\"adid\":\"\"}"), counter(done));
         waitFor("registered", () -> done.get() == 1);
         assertEquals(new org.json.JSONArray(server.products).toString(), stored("sku2233lists"));
         assertTrue(Common.c().isIsc_banner_show());
@@ -426,16 +403,7 @@ public class WebApiTest extends SdkTestCase {
         try {
             server.maintenance = true;
             AtomicInteger done = new AtomicInteger();
-            WebApi.init().doInitIndosdk(boilerplate(activity, "{}"), new OnInitIndoCasualListener() {
-                @Override
-                public void onSuccess() {
-                    done.incrementAndGet();
-                }
-
-                @Override
-                public void onFailure(String response) {
-                }
-            });
+            WebApi.init().doInitIndosdk(boilerplate(activity, "{}"), counter(done));
             waitFor("registered on the alternative", () -> done.get() == 1);
             assertEquals("http://localhost:8180", UrlApi.getBase());
             assertEquals(1, alternative.requests.size());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,9 +166,7 @@ public class PaymentTest extends SdkTestCase {
         waitFor("remote told", () -> remote.size() == 1);
         assertEquals("t1", server.paidPayments.get(0).get("purchase_token"));
         assertEquals(1, logged("onTopupComplete: 1,payment: orderId o1 productId coins_60 vendor google status paid"));
-        Payment payment = remote.get(0);
-        assertEquals("o1 coins_60 google paid", String.join(" ", payment.getOrderId(), payment.getProductId(),
-                payment.getVendor(), payment.getStatus()));
+        assertEquals("orderId o1 productId coins_60 vendor google status paid", remote.get(0).toString_());
 
         LibGooglePayment.InterfaceCallbackGooglePayment_.onSuccess(paid, null, "");
         waitFor("token reuse refused", () -> logged("onTopupFailed") == 2 && server.failedPayments.size() == 2);
@@ -230,6 +229,7 @@ public class PaymentTest extends SdkTestCase {
         }
         assertEquals(List.of("o2", "o3"), server.paidPayments.stream().map(m -> m.get("game_order_id")).sorted()
                 .collect(Collectors.toList()));
+        assertEquals("[]", stored("sdkidfn1122stu93g00glpy"));
     }
 
     @Test
@@ -244,7 +244,7 @@ public class PaymentTest extends SdkTestCase {
         int toasts = ShadowToast.shownToastCount();
         Common.c().paymentDelayToast_MoreOption(activity, false);
         assertTrue(Common.c().PaymentDelayToastGetMessage(activity));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

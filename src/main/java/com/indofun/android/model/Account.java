@@ -11,16 +11,4 @@ public class Account {
         this.userName = userName;
         this.token = token;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getToken() {
-        return token;
-    }
 }

@@ -14,22 +14,6 @@ public class Payment {
         this.status = status;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public String getVendor() {
-        return vendor;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
     public String toString_() {
         return "orderId " + orderId + " productId " + productId + " vendor " + vendor + " status " + status;
     }
