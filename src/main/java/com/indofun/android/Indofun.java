@@ -18,6 +18,7 @@ import custom.SwitchAccountListener;
 
 import id.fn.R;
 import id.fn.controller.Common;
+import id.fn.controller.ParseJson;
 import id.fn.controller.WebApi;
 import id.fn.library.LibGooglePayment;
 import id.fn.model.BoilerplateGooglePayment;
@@ -197,22 +198,7 @@ public class Indofun {
     public static void openBanner(Activity Activity_) {
         BoilerplateWebapi boilerplate = BoilerplateWebapi.init();
         boilerplate.Activity_ = Activity_;
-        boilerplate.setInterfaceOkhttp(new InterfaceCallbackOkhttp() {
-            @Override
-            public void setOriginActivity(Activity activity) {
-
-            }
-
-            @Override
-            public void onSuccess(int response_code, String response) {
-                WebPageActivity.open(Activity_, getData(response).optString("url"));
-            }
-
-            @Override
-            public void onFailure(String response) {
-
-            }
-        });
+        boilerplate.setInterfaceOkhttp(openUrl(Activity_));
         WebApi.init().doBanner(boilerplate);
     }
 
@@ -267,7 +253,7 @@ public class Indofun {
     }
 
     private static void topupChooser(BoilerplateWebapi boilerplate, String orderId, String productId, String response, TopupListener TopupListener_) {
-        PaymentChooserActivity.open(boilerplate.Activity_, getData(response).optJSONArray("vendors"), new InterfaceCallbackTopupProcess() {
+        PaymentChooserActivity.open(boilerplate.Activity_, ParseJson.getData(response).optJSONArray("vendors"), new InterfaceCallbackTopupProcess() {
             @Override
             public void onSuccess(String vendor) {
                 c().log("Indofun topup vendor " + vendor);
@@ -294,7 +280,7 @@ public class Indofun {
                 WebApi.init().doPaymentGoogle(boilerplate, new InterfaceCallbackTopupProcess() {
                     @Override
                     public void onSuccess(String response) {
-                        JSONObject data = getData(response);
+                        JSONObject data = ParseJson.getData(response);
                         Payment Payment_ = new Payment(data.optString("order_id"), data.optString("product_id"), data.optString("vendor"), data.optString("status"));
                         c().log("Indofun topup complete " + Payment_.toString_());
                         TopupListener_.onTopupComplete(1, Payment_);
@@ -325,22 +311,7 @@ public class Indofun {
         } catch (JSONException e) {
             c().log("Indofun topupWeb e " + e);
         }
-        boilerplate.setInterfaceOkhttp(new InterfaceCallbackOkhttp() {
-            @Override
-            public void setOriginActivity(Activity activity) {
-
-            }
-
-            @Override
-            public void onSuccess(int response_code, String response) {
-                WebPageActivity.open(boilerplate.Activity_, getData(response).optString("url"));
-            }
-
-            @Override
-            public void onFailure(String response) {
-
-            }
-        });
+        boilerplate.setInterfaceOkhttp(openUrl(boilerplate.Activity_));
         WebApi.init().doLoavTri(boilerplate);
     }
 
@@ -351,6 +322,26 @@ public class Indofun {
         boilerplate.setQuery(toQuery("game_order_id", orderId, "vendor", vendor, "message", message));
         WebApi.init().doPaymentFailed(boilerplate);
         TopupListener_.onTopupFailed();
+    }
+
+    /*membuka url dari respon (data.url) di halaman web*/
+    private static InterfaceCallbackOkhttp openUrl(Activity Activity_) {
+        return new InterfaceCallbackOkhttp() {
+            @Override
+            public void setOriginActivity(Activity activity) {
+
+            }
+
+            @Override
+            public void onSuccess(int response_code, String response) {
+                WebPageActivity.open(Activity_, ParseJson.getData(response).optString("url"));
+            }
+
+            @Override
+            public void onFailure(String response) {
+
+            }
+        };
     }
 
     /*json*/
@@ -364,14 +355,5 @@ public class Indofun {
             }
         }
         return JSONObject_.toString();
-    }
-
-    private static JSONObject getData(String response) {
-        try {
-            return new JSONObject(response).getJSONObject("data");
-        } catch (JSONException e) {
-            c().log("Indofun getData e " + e);
-            return new JSONObject();
-        }
     }
 }

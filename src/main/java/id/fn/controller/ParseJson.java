@@ -21,7 +21,7 @@ public class ParseJson {
         return Common.c();
     }
 
-    private static JSONObject getData(String response) {
+    public static JSONObject getData(String response) {
         try {
             JSONObject data = new JSONObject(response).optJSONObject("data");
             return data != null ? data : new JSONObject();
