@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,10 +150,11 @@ public class ThirdPlatformTest extends SdkTestCase {
         platform.DealMessage(11, "");
         platform.DealMessage(1, "");
         waitFor("create and select", () -> server.roles.size() == 2);
-        assertEquals("create", server.roles.get(0).get("action"));
-        assertEquals("r9", server.roles.get(0).get("role_id"));
-        assertEquals("select", server.roles.get(1).get("action"));
-        assertEquals("Hero", server.roles.get(1).get("role_name"));
+        // The two requests travel at once, so the server may record them in either order.
+        Map<String, String> create = server.roles.stream().filter(r -> "create".equals(r.get("action"))).findFirst().get();
+        Map<String, String> select = server.roles.stream().filter(r -> "select".equals(r.get("action"))).findFirst().get();
+        assertEquals("r9", create.get("role_id"));
+        assertEquals("Hero", select.get("role_name"));
         assertEquals(List.of(string(R.string.adjust_event_create_role), string(R.string.adjust_event_create_role)), Adjust.events);
     }
 
