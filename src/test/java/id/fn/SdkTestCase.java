@@ -64,14 +64,19 @@ public abstract class SdkTestCase {
 
     /** Lets every request still under way, and what it posts to the UI thread, end before the server stops. */
     public static void letRequestsEnd() throws Exception {
-        Field client = LibOkhttp.class.getDeclaredField("OkHttpClient_");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher dispatcher = client().dispatcher();
         for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
             Thread.sleep(10);
         }
+    }
+
+    /** The SDK's one HTTP client. */
+    protected static OkHttpClient client() throws Exception {
+        Field client = LibOkhttp.class.getDeclaredField("OkHttpClient_");
+        client.setAccessible(true);
+        return (OkHttpClient) client.get(null);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

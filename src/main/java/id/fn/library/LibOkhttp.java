@@ -68,6 +68,7 @@ public class LibOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callbackOkhttp.onFailure("response code " + response.code());
                     return;
                 }

@@ -413,13 +413,20 @@ public class WebApiTest extends SdkTestCase {
     }
 
     @Test
-    public void sharingImageIsSavedAndTracked() {
+    public void sharingImageIsSavedAndTracked() throws Exception {
         List<String> shared = new ArrayList<>();
         WebApi.init().downloadImageInstagramSharing(server.baseUrl() + "/img/google.png", activity,
                 (response, activity, type, url) -> shared.add(response));
         waitFor("shared image", () -> shared.size() == 1);
         assertTrue(new File(shared.get(0)).length() > 0);
         assertEquals(List.of(string(R.string.adjust_event_sharinginstagramlink)), Adjust.events);
+
+        // A missing image is dropped and its connection goes back to the pool.
+        WebApi.init().downloadImageInstagramSharing(server.baseUrl() + "/img/missing.png", activity,
+                (response, activity, type, url) -> shared.add(response));
+        letRequestsEnd();
+        assertEquals(1, shared.size());
+        assertEquals(client().connectionPool().connectionCount(), client().connectionPool().idleConnectionCount());
     }
 
     @Test
