@@ -99,7 +99,7 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
     @Override
     public int login() {
         // Returns 1 at once; the game gets the login result later through
-        // PlatformInterface.onLoginSuccess.
+        // PlatformInterface.onLoginSuccess, or PlatformToGameLogout when the login fails.
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -127,6 +127,7 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
 
                     @Override
                     public void onFailure() {
+                        PlatformInterface.PlatformToGameLogout();
                     }
                 }, mContext);
             }
@@ -193,6 +194,8 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
                                 @Override
                                 public void onTopupFailed() {
                                     Log.e(TAG, "onTopupFailed: ");
+                                    // A failed or cancelled topup cancels with -3.
+                                    PlatformInterface.onPayCancel(-3);
                                 }
                             });
 
@@ -561,7 +564,7 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
         if (type == 1) {
             Indofun.createRole(mContext, areaID, rid, areaName, "ign#1");
         } else if (type == 2) {
-            Indofun.selectRole(mContext, areaID, rid, rank_level, areaName, rname, vip, rpower);
+            Indofun.selectRole(mContext, areaID, rid, mRoleLevel, areaName, rname, vip, rpower);
         }
     }
 }

@@ -198,7 +198,7 @@ public class WebApi {
 
                 }
 
-                // A network failure shows the offline toast but never calls the listener.
+                // A network failure shows the offline toast and reports the failure.
                 @Override
                 public void onFailure(String response) {
                     
@@ -206,6 +206,9 @@ public class WebApi {
                         return;
 
                     isOffline(boilerplate.Activity_, response);
+                    if (listener != null) {
+                        listener.onFailure(response);
+                    }
                 }
             };
 
@@ -1029,12 +1032,11 @@ public class WebApi {
 
                     c().log("doUpdatePlaynowkey  " + url_ + "  response using " + response);
 
-                    // The result is not used. The key below is cleared for every response that
-                    // gets past the API check, successful or not, so the playnow update is sent
-                    // until its first such response.
-                    ParseJson.isS(response);
-              
-                    c().setget_preference_str_crypt("", boilerplate.Activity_, c().set_id, "ad23r43idisEmptyplaynow");
+                    // Clearing only on success keeps the playnow update pending for the next
+                    // doUpdateAdid call.
+                    if (ParseJson.isS(response)) {
+                        c().setget_preference_str_crypt("", boilerplate.Activity_, c().set_id, "ad23r43idisEmptyplaynow");
+                    }
 
                     doCrashInfo(response_code, response, url_, boilerplate.getQuery(), boilerplate.Activity_, false);
 
@@ -3057,8 +3059,7 @@ public class WebApi {
     /**
      * Returns true when the caller must stop: any non-200 code, or a 200 whose body fails
      * ParseJson.isS. Every case that returns true shows a toast. Any exception inside, for example
-     * from a null Activity_, is swallowed and yields false, so the caller goes on as if the
-     * response were usable.
+     * from a null Activity_, comes from showing that toast, so it still yields true.
      */
     public boolean isMaintenanceToast(int response_code, BoilerplateWebapi boilerplate, String response) {
         try {
@@ -3099,7 +3100,7 @@ public class WebApi {
 
 
         } catch (Exception e) {
-
+            return true;
         }
 
         return false;

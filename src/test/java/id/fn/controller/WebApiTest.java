@@ -42,6 +42,7 @@ public class WebApiTest extends SdkTestCase {
     /** What a boilerplate's callback received, in order. */
     final List<String> answers = new CopyOnWriteArrayList<>();
     final AtomicInteger switched = new AtomicInteger();
+    final List<String> failures = new CopyOnWriteArrayList<>();
 
     BoilerplateWebapi boilerplate(Activity Activity_, String json) {
         BoilerplateWebapi b = BoilerplateWebapi.init();
@@ -79,7 +80,7 @@ public class WebApiTest extends SdkTestCase {
         waitFor("playnow sign-in", () -> !Common.getLastSecurityToken(activity).isEmpty());
     }
 
-    static OnInitIndoCasualListener counter(AtomicInteger successes) {
+    OnInitIndoCasualListener counter(AtomicInteger successes) {
         return new OnInitIndoCasualListener() {
             @Override
             public void onSuccess() {
@@ -88,6 +89,7 @@ public class WebApiTest extends SdkTestCase {
 
             @Override
             public void onFailure(String response) {
+                failures.add(response);
             }
         };
     }
@@ -369,6 +371,8 @@ public class WebApiTest extends SdkTestCase {
         WebApi.init().doEvent(boilerplate(activity, "{}"));
         waitFor("domain not found", () -> ShadowToast.showedToast(string(R.string.translation_domainnotfound)));
         assertEquals("1", stored("idfn20re384tap7y21"));
+        WebApi.init().doInitIndosdk(boilerplate(activity, "{}"), counter(new AtomicInteger()));
+        waitFor("init failure", () -> failures.size() == 1);
 
         try (ServerSocket silent = new ServerSocket(0)) {
             UrlApi.setBase("http://127.0.0.1:" + silent.getLocalPort());
