@@ -73,12 +73,10 @@ public class WebApi {
 
                 if (sharingListener_l != null) {
                     
-                    String event = "";
                     String event_name = c().getStringXML(R.string.adjust_event_sharinginstagramlink, activity);
                     // The event is recorded only when the resource string is non-empty.
                     if (!TextUtils.isEmpty(event_name)) {
-                        event = event_name;
-                        Indofun.AdjustEvent(event);
+                        Indofun.AdjustEvent(event_name);
                     }
 
                     sharingListener_l.onSharingInstagram(response, activity_l, "instagram", url_);
@@ -107,9 +105,7 @@ public class WebApi {
             }
 
             
-            String strApiMakerWebview_url = UrlApi.getRegisterDevice();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getRegisterDevice());
             BoilerplateWebapi boilerplate_f = boilerplate;
             OnInitIndoCasualListener listener = OnInitIndoCasualListener_;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
@@ -220,8 +216,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doInitIndosdk ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doInitIndosdk   e " + ignored);
+        } catch (Exception e) {
+            c().log("doInitIndosdk   e " + e);
         }
 
     }
@@ -243,9 +239,7 @@ public class WebApi {
             boilerplate.Activity_ = Activity_;
             boilerplate.doCrashInfo(response_code + "", response, url_source, q_source);
 
-            String strApiMakerWebview_url = UrlApi.getCrashInfo();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getCrashInfo());
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 String url_ = url;
 
@@ -477,9 +471,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }
 
-            String strApiMakerWebview_url = UrlApi.getPaymentGoogle();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getPaymentGoogle());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -576,9 +568,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }
 
-            String strApiMakerWebview_url = UrlApi.getLoavTiga();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getLoavTiga());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -660,9 +650,7 @@ public class WebApi {
             }
 
             
-            String strApiMakerWebview_url = UrlApi.getLoavPy();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getLoavPy());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -734,8 +722,8 @@ public class WebApi {
             c().log("doLoavPy   query " + query);
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doLoavPy ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doLoavPy   e " + ignored);
+        } catch (Exception e) {
+            c().log("doLoavPy   e " + e);
 
         }
     }
@@ -779,8 +767,8 @@ public class WebApi {
             };
 
             libOkhttp.setOkhttpGetAndPost(url, null, "", null, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doCheckAllApi   e " + ignored);
+        } catch (Exception e) {
+            c().log("doCheckAllApi   e " + e);
 
         }
     }
@@ -794,9 +782,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }
 
-            String strApiMakerWebview_url = UrlApi.getCreateRole();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getCreateRole());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -841,8 +827,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doCreateRole ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doCreateRole   e " + ignored);
+        } catch (Exception e) {
+            c().log("doCreateRole   e " + e);
 
         }
     }
@@ -857,9 +843,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }// end if
 
-            String strApiMakerWebview_url = UrlApi.getForgotPassword();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getForgotPassword());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -919,8 +903,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doForgotPassword ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doForgotPassword   e " + ignored);
+        } catch (Exception e) {
+            c().log("doForgotPassword   e " + e);
 
         }
     }
@@ -935,9 +919,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }// end if
 
-            String strApiMakerWebview_url = UrlApi.getFirebaseRegister();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getFirebaseRegister());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -991,8 +973,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doFirebaseRegister ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doFirebaseRegister   e " + ignored);
+        } catch (Exception e) {
+            c().log("doFirebaseRegister   e " + e);
 
         }
     }
@@ -1007,9 +989,7 @@ public class WebApi {
             }// end if
 
             
-            String strApiMakerWebview_url = UrlApi.getUpdatePlaynowkey();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getUpdatePlaynowkey());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1061,8 +1041,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doUpdatePlaynowkey ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doUpdatePlaynowkey   e " + ignored);
+        } catch (Exception e) {
+            c().log("doUpdatePlaynowkey   e " + e);
 
         }
     }
@@ -1077,9 +1057,7 @@ public class WebApi {
             }// end if
 
   
-            String strApiMakerWebview_url = UrlApi.getUpdateDevicedata();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getUpdateDevicedata());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1131,8 +1109,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doUpdateDevicedata ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doUpdateDevicedata   e " + ignored);
+        } catch (Exception e) {
+            c().log("doUpdateDevicedata   e " + e);
 
         }
     }
@@ -1153,9 +1131,7 @@ public class WebApi {
             }
 
     
-            String strApiMakerWebview_url = UrlApi.getSelectRole();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getSelectRole());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1208,8 +1184,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doSelectRole ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doSelectRole   e " + ignored);
+        } catch (Exception e) {
+            c().log("doSelectRole   e " + e);
 
         }
     }
@@ -1278,9 +1254,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }// end if
 
-            String strApiMakerWebview_url = UrlApi.getRegisterIndofun();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getRegisterIndofun());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1394,9 +1368,9 @@ public class WebApi {
 
             c().log("doRegisterIndofun   query mod " + query);
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doRegisterIndofun ", query, callbackOkhttp);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
 
-            c().log("doRegisterIndofun   e " + ignored);
+            c().log("doRegisterIndofun   e " + e);
         }
     }
 
@@ -1412,9 +1386,7 @@ public class WebApi {
             }
 
           
-            String strApiMakerWebview_url = UrlApi.getTermsOfService();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getTermsOfService());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1476,8 +1448,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doTermsOfService ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doTermsOfService   e " + ignored);
+        } catch (Exception e) {
+            c().log("doTermsOfService   e " + e);
 
         }
     }
@@ -1492,9 +1464,7 @@ public class WebApi {
                     }
         
                  
-                    String strApiMakerWebview_url = UrlApi.getWebviewCustom();
-                    strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-                    String url = strApiMakerWebview_url;
+                    String url = c().strApiMakerWebview(UrlApi.getWebviewCustom());
                     BoilerplateWebapi boilerplate_f = boilerplate;
                     InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                         BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1553,8 +1523,8 @@ public class WebApi {
 
         
                     libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doWebviewCustom ", query, callbackOkhttp);
-                } catch (Exception ignored) {
-                    c().log("doWebviewCustom   e " + ignored);
+                } catch (Exception e) {
+                    c().log("doWebviewCustom   e " + e);
         
                 }
             }
@@ -1568,9 +1538,7 @@ public class WebApi {
                 boilerplate = BoilerplateWebapi.init();
             }
 
-            String strApiMakerWebview_url = UrlApi.getEULA();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getEULA());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1629,8 +1597,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doEULA ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doEULA   e " + ignored);
+        } catch (Exception e) {
+            c().log("doEULA   e " + e);
 
         }
     }
@@ -1648,9 +1616,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getCDNInfo();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getCDNInfo());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1705,8 +1671,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doCDNInfo ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doCDNInfo   e " + ignored);
+        } catch (Exception e) {
+            c().log("doCDNInfo   e " + e);
 
         }
     }
@@ -1723,9 +1689,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getTermsandcondition();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getTermsandcondition());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1783,8 +1747,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doTermsandcondition ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doTermsandcondition   e " + ignored);
+        } catch (Exception e) {
+            c().log("doTermsandcondition   e " + e);
 
         }
     }
@@ -1800,9 +1764,7 @@ public class WebApi {
 
             
 
-            String strApiMakerWebview_url = UrlApi.getPrivacyPolicy();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getPrivacyPolicy());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1865,8 +1827,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doPrivacyPolicy ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doPrivacyPolicy   e " + ignored);
+        } catch (Exception e) {
+            c().log("doPrivacyPolicy   e " + e);
 
         }
     }
@@ -1882,9 +1844,7 @@ public class WebApi {
 
        
 
-            String strApiMakerWebview_url = UrlApi.getBanner();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getBanner());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -1945,8 +1905,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doBanner ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doBanner   e " + ignored);
+        } catch (Exception e) {
+            c().log("doBanner   e " + e);
 
         }
     }
@@ -1963,9 +1923,7 @@ public class WebApi {
 
           
 
-            String strApiMakerWebview_url = UrlApi.getPaymentFailed();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getPaymentFailed());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2015,8 +1973,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doPaymentFailed ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doPaymentFailed   e " + ignored);
+        } catch (Exception e) {
+            c().log("doPaymentFailed   e " + e);
 
         }
     }
@@ -2032,9 +1990,7 @@ public class WebApi {
 
           
 
-            String strApiMakerWebview_url = UrlApi.getCustomerService();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getCustomerService());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2096,8 +2052,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doCustomerService ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doCustomerService   e " + ignored);
+        } catch (Exception e) {
+            c().log("doCustomerService   e " + e);
 
         }
     }
@@ -2114,9 +2070,7 @@ public class WebApi {
 
       
 
-            String strApiMakerWebview_url = UrlApi.getEvent();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getEvent());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2179,8 +2133,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doEvent ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doEvent   e " + ignored);
+        } catch (Exception e) {
+            c().log("doEvent   e " + e);
 
         }
     }
@@ -2217,8 +2171,7 @@ public class WebApi {
                 strApiMakerWebview_url = UrlApi.getBindingExistingAccount();
             }
 
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(strApiMakerWebview_url);
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2316,8 +2269,8 @@ public class WebApi {
             }
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doBindingAccount ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doBindingAccount   e " + ignored);
+        } catch (Exception e) {
+            c().log("doBindingAccount   e " + e);
 
         }
     }
@@ -2338,9 +2291,7 @@ public class WebApi {
 
          
 
-            String strApiMakerWebview_url = UrlApi.getRegister3rdParty();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getRegister3rdParty());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2438,8 +2389,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doRegister3rdParty ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doRegister3rdParty   e " + ignored);
+        } catch (Exception e) {
+            c().log("doRegister3rdParty   e " + e);
 
         }
     }
@@ -2456,9 +2407,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getReadBinding();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getReadBinding());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2521,8 +2470,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doReadBinding ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doReadBinding   e " + ignored);
+        } catch (Exception e) {
+            c().log("doReadBinding   e " + e);
 
         }
     }
@@ -2543,9 +2492,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getReadToken();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getReadToken());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2621,8 +2568,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doReadToken ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doReadToken   e " + ignored);
+        } catch (Exception e) {
+            c().log("doReadToken   e " + e);
 
         }
     }
@@ -2666,11 +2613,8 @@ public class WebApi {
      * clears the error flag, so the next doInitIndosdkPLogin no longer takes the error branch.
      */
     public void openusercenterfortokenerror(Activity activity, String actualerror) {
-        Activity activity2 = activity;
-        c().showToastLong(activity2, actualerror);
-        Indofun.switch_account(activity2, new SwitchAccountListener() {
-            Activity activity = activity2;
-
+        c().showToastLong(activity, actualerror);
+        Indofun.switch_account(activity, new SwitchAccountListener() {
             @Override
             public void OnAfterSuccessLoginFromSwitchAccount() {
 
@@ -2715,9 +2659,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getReadUserData();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getReadUserData());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2853,8 +2795,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doReadUserData ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doReadUserData   e " + ignored);
+        } catch (Exception e) {
+            c().log("doReadUserData   e " + e);
 
         }
     }
@@ -2875,9 +2817,7 @@ public class WebApi {
 
            
 
-            String strApiMakerWebview_url = UrlApi.getUpdatePassword();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getUpdatePassword());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -2934,8 +2874,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doUpdatePassword ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doUpdatePassword   e " + ignored);
+        } catch (Exception e) {
+            c().log("doUpdatePassword   e " + e);
 
         }
     }
@@ -2951,9 +2891,7 @@ public class WebApi {
 
       
 
-            String strApiMakerWebview_url = UrlApi.getUpdateProfile();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getUpdateProfile());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -3017,8 +2955,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doUpdateProfile ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doUpdateProfile   e " + ignored);
+        } catch (Exception e) {
+            c().log("doUpdateProfile   e " + e);
 
         }
     }
@@ -3087,12 +3025,12 @@ public class WebApi {
                     message = c().getStringXML(R.string.translation_undermaintenancerj, boilerplate.Activity_);
                 }
 
-                String message_finial = message;
+                String message_final = message;
 
                 boilerplate.Activity_.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        c().showToastLong(boilerplate.Activity_, message_finial);
+                        c().showToastLong(boilerplate.Activity_, message_final);
                     }
                 });
                 return true;
@@ -3117,9 +3055,7 @@ public class WebApi {
             }
 
           
-            String strApiMakerWebview_url = UrlApi.getRegisterLoginPlaynow();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getRegisterLoginPlaynow());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -3236,8 +3172,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doRegisterPlaynow ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doRegisterPlaynow   e " + ignored);
+        } catch (Exception e) {
+            c().log("doRegisterPlaynow   e " + e);
 
         }
     }
@@ -3257,9 +3193,7 @@ public class WebApi {
             }
 
 
-            String strApiMakerWebview_url = UrlApi.getLoginIndofun();
-            strApiMakerWebview_url = c().strApiMakerWebview(strApiMakerWebview_url);
-            String url = strApiMakerWebview_url;
+            String url = c().strApiMakerWebview(UrlApi.getLoginIndofun());
             BoilerplateWebapi boilerplate_f = boilerplate;
             InterfaceCallbackOkhttp callbackOkhttp = new InterfaceCallbackOkhttp() {
                 BoilerplateWebapi boilerplate = boilerplate_f;
@@ -3351,8 +3285,8 @@ public class WebApi {
 
 
             libOkhttp.setOkhttpPostPlain(url, getHeaders(), "doLoginIndofun ", query, callbackOkhttp);
-        } catch (Exception ignored) {
-            c().log("doLoginIndofun   e " + ignored);
+        } catch (Exception e) {
+            c().log("doLoginIndofun   e " + e);
 
         }
     }
