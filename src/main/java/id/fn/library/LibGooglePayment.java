@@ -107,7 +107,6 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
             BoilerplateWebapi_.setPaymentPendingFinal(String.valueOf(Purchase_.getPurchaseTime()), Purchase_.getPurchaseToken(), Purchase_.getOrderId());
 
 
-            boolean fpaymentpendingsolver = Common.fpaymentpendingsolver;
 
             String paymentpending_ = BoilerplateWebapi_.getPaymentpending();
 
@@ -126,15 +125,12 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
 
             finalD = JSONArray_.toString();
-            String final_ = null;
-
-            final_ = finalD;
 
             //simpan data
-            c().setget_preference_str_crypt(final_, BoilerplateWebapi_.Activity_, c().set_id, "sdkidfn1122stu93g00glpy");
+            c().setget_preference_str_crypt(finalD, BoilerplateWebapi_.Activity_, c().set_id, "sdkidfn1122stu93g00glpy");
 
-            String tmp = c().getStringXML(R.string.translation_paymentstuck1_2, (BoilerplateWebapi_.Activity_));
-            String tmp2 = c().getStringXML(R.string.translation_paymentstuck2_2, (BoilerplateWebapi_.Activity_));
+            String tmp = c().getStringXML(R.string.translation_paymentstuck1_2, BoilerplateWebapi_.Activity_);
+            String tmp2 = c().getStringXML(R.string.translation_paymentstuck2_2, BoilerplateWebapi_.Activity_);
 
             tmp = (tmp + (" " + Purchase_.getOrderId() + " ") + tmp2);
 
@@ -148,9 +144,7 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
     public static boolean stuckgooglepaymentcheckgpa(String Purchase_) {
 
-        boolean done = true;
-
-        return done;
+        return true;
 
     }
 
@@ -158,7 +152,6 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
     public static void stuckgooglepaymentset(final Context Activity_, final BoilerplateWebapi BoilerplateWebapi_, Purchase Purchase_) {
 
 
-        boolean fpaymentpendingsolver = Common.fpaymentpendingsolver;
 
         String finalD = c().setget_preference_str_crypt("", Activity_, c().get_id, "sdkidfn1122stu93g00glpy");
 
@@ -180,7 +173,6 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
     public static void stuckgooglepaymentsetgakepake(final Context Activity_, final BoilerplateWebapi BoilerplateWebapi_, Purchase Purchase_) {
 
 
-        boolean fpaymentpendingsolver = Common.fpaymentpendingsolver;
 
     }
 
@@ -197,7 +189,6 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
             JSONArray pending_ = new JSONArray(finalD);//pending untuk di update jika ada pembayaran yang di solved
 
-            boolean fpaymentpendingsolver = Common.fpaymentpendingsolver;
 
 
             for (int i = 0; i < pending.length(); i++) {
@@ -228,8 +219,8 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
                                 c().log("stuckgooglepaymentsolvefinal onSuccess " + query);
                                 c().log("stuckgooglepaymentsolvefinal onSuccess " + finalD);
 
-                                String tmp = c().getStringXML(R.string.translation_pysolved1_2, (Activity_));
-                                String tmp2 = c().getStringXML(R.string.translation_pysolved2_2, (Activity_));
+                                String tmp = c().getStringXML(R.string.translation_pysolved1_2, Activity_);
+                                String tmp2 = c().getStringXML(R.string.translation_pysolved2_2, Activity_);
                                 tmp = tmp + " " + orderId + " " + tmp2;
                                 c().showToastLong(Activity_, tmp);
                             } catch (Exception e) {
@@ -269,9 +260,9 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
         if (queryPurchases != null && queryPurchases.getPurchasesList().size() > 0) {
 
-            for (Purchase it_Pufrchase : queryPurchases.getPurchasesList()) {
-                if (it_Pufrchase.isAcknowledged()) {
-                    googlePayment_consumeAsync(it_Pufrchase, false);
+            for (Purchase it_Purchase : queryPurchases.getPurchasesList()) {
+                if (it_Purchase.isAcknowledged()) {
+                    googlePayment_consumeAsync(it_Purchase, false);
                 }
             }
             isItemF = true;
@@ -446,12 +437,12 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
             }
         }
 
-        String qupse_log = "";
-        qupse_log = qupse_log + "\nonFailure_InterfaceCallbackGooglePayment ";
-        qupse_log = qupse_log + "\nresponse_code " + ErrorCode;
-        qupse_log = qupse_log + " " + "\nresponse_message " + ErrorMsg;
+        String failure_log = "";
+        failure_log = failure_log + "\nonFailure_InterfaceCallbackGooglePayment ";
+        failure_log = failure_log + "\nresponse_code " + ErrorCode;
+        failure_log = failure_log + " " + "\nresponse_message " + ErrorMsg;
 
-        c().log(qupse_log);
+        c().log(failure_log);
 
         if (InterfaceCallbackGooglePayment_ != null) {
             InterfaceCallbackGooglePayment_.onFailure(ErrorMsg, ErrorCode);
@@ -475,8 +466,8 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
             Purchase.PurchasesResult queryPurchases = getBillingClient().queryPurchases(BillingClient.SkuType.INAPP);
             if (queryPurchases != null && queryPurchases.getPurchasesList().size() > 0) {
 
-                for (Purchase it_Pufrchase : queryPurchases.getPurchasesList()) {
-                    googlePayment_consumeAsync(it_Pufrchase, false);
+                for (Purchase it_Purchase : queryPurchases.getPurchasesList()) {
+                    googlePayment_consumeAsync(it_Purchase, false);
                 }
             }
         }
@@ -545,10 +536,8 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
                 c().PaymentDelayToastReset(Activity_);
 
 
-                String product_singleresources = product;
-
                 List<String> skuList = new ArrayList<>();
-                skuList.add(product_singleresources);
+                skuList.add(product);
 
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 // Query the purchase async
@@ -584,10 +573,8 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
             } else {
 
-                String product_singleresources = product;
-
                 List<String> skuList = new ArrayList<>();
-                skuList.add(product_singleresources);
+                skuList.add(product);
 
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 // Query the purchase async
@@ -760,7 +747,7 @@ public class LibGooglePayment implements SkuDetailsResponseListener, Acknowledge
 
 
                     int responseCode = responseCode_.getResponseCode();
-                    boolean fbydefaultOK = responseCode == 0;
+                    boolean fbydefaultOK = responseCode == BillingClient.BillingResponseCode.OK;
                     if (fbydefaultOK) {
                         if (InterfaceCallbackGooglePayment_ != null) {
                             InterfaceCallbackGooglePayment_.onSuccess(BoilerplateGooglePayment, responseCode_, ResultBundle_);
