@@ -464,19 +464,19 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
         LaunchAppDetail(mContext.getPackageName(), "");
     }
 
-    public static void LaunchAppDetail(String packageName, String error) {
+    public static void LaunchAppDetail(String packageName, String marketPackage) {
         try {
             // An empty package name returns without starting anything.
             if (TextUtils.isEmpty(packageName)) {
                 return;
             }
             Uri localUri = Uri.parse("market://details?id=" + packageName);
-            Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+            Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
             // A non-empty second argument restricts the intent to that package.
-            if (!TextUtils.isEmpty(error)) {
-                localIntent.setPackage(error);
+            if (!TextUtils.isEmpty(marketPackage)) {
+                localIntent.setPackage(marketPackage);
             }
-            localIntent.addFlags(268435456);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Start failures, such as no app handling the market scheme, are caught and only
             // printed.
             mContext.startActivity(localIntent);
