@@ -1361,9 +1361,9 @@ public class WebApi {
 
 
             // A non-empty test query replaces the built query as the request body.
-            String queryited = c().getTestdoRegisterIndofunNoQuery();
-            if (!TextUtils.isEmpty(queryited)) {
-                query = queryited;
+            String queryEdited = c().getTestdoRegisterIndofunNoQuery();
+            if (!TextUtils.isEmpty(queryEdited)) {
+                query = queryEdited;
             }
 
             c().log("doRegisterIndofun   query mod " + query);
